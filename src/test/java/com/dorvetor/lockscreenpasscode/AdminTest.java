@@ -2,6 +2,7 @@ package com.dorvetor.lockscreenpasscode;
 
 import static com.dorvetor.lockscreenpasscode.Screens.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class AdminTest {
 		shadowOf(devicePolicyManager).setActiveAdmin(admin);
 		MainPreferenceActivity settings = Screens.settings();
 		Screens.click(settings, "disableAdmin");
-		assertTrue(!devicePolicyManager.isAdminActive(admin));
+		assertFalse(devicePolicyManager.isAdminActive(admin));
 		assertTrue(app().getSharedPreferences(MainPreferenceActivity.settingsPrefsName, 0).getBoolean("uninstall", false));
 
 		new DemoDeviceAdminReceiver().onReceive(app(), new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED));
