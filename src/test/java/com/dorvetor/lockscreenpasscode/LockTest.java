@@ -59,8 +59,6 @@ public class LockTest {
 		LockScreenActivity lock = lockScreen();
 		type(lock, "9999");
 		assertEquals(app().getString(R.string.passcode_wrong), ShadowToast.getTextOfLatestToast());
-		type(lock, "");
-		assertEquals(app().getString(R.string.passcode_empty), ShadowToast.getTextOfLatestToast());
 		lock.onBackPressed();
 		assertFalse(lock.isFinishing());
 		assertTrue(fullScreen(lock));

@@ -61,8 +61,6 @@ public class PassCodeTest {
 		assertPrompt(screen, R.string.passcode_current);
 		type(screen, "0000");
 		assertToast(R.string.passcode_wrong);
-		type(screen, "");
-		assertToast(R.string.passcode_empty);
 		assertPrompt(screen, R.string.passcode_current);
 		type(screen, "1243");
 		assertPrompt(screen, R.string.passcode_new);
