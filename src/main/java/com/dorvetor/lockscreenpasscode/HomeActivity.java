@@ -2,6 +2,7 @@ package com.dorvetor.lockscreenpasscode;
 
 import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,10 +27,15 @@ public class HomeActivity extends Activity {
 	setContentView(R.layout.home);
 	turnOffAction = getIntent().getStringExtra("turn_off");
 	// Only the presence of the extra matters, not its value. lockNow needs this app to be an
-	// active device admin.
+	// active device admin, so without it admin is asked for instead.
 	if(turnOffAction !=null){
 		devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-		
+		ComponentName adminComponent = new ComponentName(this, DemoDeviceAdminReceiver.class);
+		if (!devicePolicyManager.isAdminActive(adminComponent)) {
+			startActivity(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN).putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent));
+			finish();
+			return;
+		}
 		devicePolicyManager.lockNow();
 		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(50);

@@ -57,6 +57,12 @@ public class LockScreenActivity extends PassCodeActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		overlayController.hideOverlay();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Only the passcode leaves the lock screen.
 	}

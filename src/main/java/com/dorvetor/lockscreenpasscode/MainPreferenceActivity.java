@@ -203,7 +203,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				prefs = getSharedPreferences(prefsName, prefsMode);
-				if (prefs.getString("password", "") != null) {
+				if (prefs.getString("password", "").length() > 0) {
 					Intent changePassCode = new Intent(context, ActivityPassCodeChange.class);
 					startActivity(changePassCode);
 				} else {
@@ -240,7 +240,8 @@ public class MainPreferenceActivity extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 
 				// The shortcut's target calls lockNow, so admin is requested first (request code
-				// 47). adminActive is assigned later in onCreate, before any click can arrive.
+				// 47). adminActive is read again here, as admin may have been granted since onCreate.
+				adminActive = devicePolicyManager.isAdminActive(adminComponent);
 				if (adminActive) {
 					createShortcut();
 				} else {
@@ -332,7 +333,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 					edit.commit();
 				} else if (pendingOption == optionNewPasscode) {
 					prefs = getSharedPreferences(prefsName, prefsMode);
-					if (prefs.getString("password", "") != null) {
+					if (prefs.getString("password", "").length() > 0) {
 						Intent changePassCode = new Intent(context,
 								ActivityPassCodeChange.class);
 						startActivity(changePassCode);
@@ -471,6 +472,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 	@Override
 	protected void onDestroy() {
 
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(prefsChangeListener);
 		super.onDestroy();
 		
 	}
@@ -486,9 +488,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		super.onResume();
 
 		// This only ever checks the box and never unchecks it.
-		prefs = getSharedPreferences(prefsName, prefsMode);
+		settingsPrefs = getSharedPreferences(settingsPrefsName, prefsMode);
 
-		if (prefs.getBoolean("service_enabled", false)) {
+		if (settingsPrefs.getBoolean("service_enabled", false)) {
 			serviceEnabledPref = (CheckBoxPreference) findPreference("service_enabled");
 			serviceEnabledPref.setChecked(true);
 		}

@@ -26,6 +26,12 @@ public final class OverlayController {
         }
     }
 
+    public final void hideOverlay() {
+        if (overlayDialog != null) {
+            overlayDialog.dismiss();
+        }
+    }
+
     /**
      * Non-cancelable, zero-size, undimmed dialog anchored at the bottom of the screen.
      */
@@ -67,7 +73,7 @@ public final class OverlayController {
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-                getWindow().getDecorView().setSystemUiVisibility(8);
+                getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 8);
             }
 
             super.onWindowFocusChanged(hasFocus);

@@ -38,6 +38,8 @@ public class AdminTest {
 		assertEquals(47, shadowOf(settings).getNextStartedActivityForResult().requestCode);
 
 		shadowOf(devicePolicyManager).setActiveAdmin(admin);
+		Screens.click(settings, "create_shortcut");
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", lastBroadcast().getAction());
 		new DemoDeviceAdminReceiver().onReceive(app(), new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
 		Screens.next();
 		Intent install = lastBroadcast();

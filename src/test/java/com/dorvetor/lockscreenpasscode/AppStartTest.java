@@ -2,11 +2,14 @@ package com.dorvetor.lockscreenpasscode;
 
 import static com.dorvetor.lockscreenpasscode.Screens.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +35,13 @@ public class AppStartTest {
 
 	@Test
 	public void turnOffLocksVibratesAndGoesHome() throws Exception {
-		HomeActivity home = Screens.start(new Intent(app(), HomeActivity.class).putExtra("turn_off", "turn_off"));
+		Intent turnOff = new Intent(app(), HomeActivity.class).putExtra("turn_off", "turn_off");
+		Screens.start(turnOff);
+		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(app()).getNextStartedActivity().getAction());
+		assertFalse(app().getSystemService(KeyguardManager.class).isKeyguardLocked());
+
+		shadowOf(app().getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app(), DemoDeviceAdminReceiver.class));
+		HomeActivity home = Screens.start(turnOff);
 		assertTrue(app().getSystemService(KeyguardManager.class).isKeyguardLocked());
 		assertEquals(50, shadowOf(app().getSystemService(Vibrator.class)).getMilliseconds());
 		assertTrue(shadowOf(app()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -43,6 +44,8 @@ public class LockTest {
 		Screens.screenOff();
 		LockScreenActivity lock = Screens.next();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().onWindowFocusChanged(true);
+		assertTrue((ShadowDialog.getLatestDialog().getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 		type(lock, "1234");
 		assertTrue(lock.isFinishing());
 

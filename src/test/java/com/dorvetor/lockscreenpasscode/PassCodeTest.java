@@ -36,6 +36,8 @@ public class PassCodeTest {
 
 	@Test
 	public void changingThePasscodeAsksForTheCurrentOneFirst() throws Exception {
+		Screens.click(Screens.settings(), "button");
+		assertEquals(ActivityPassCodeNew.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		prefs().edit().putString("password", "1234").commit();
 		Screens.click(Screens.settings(), "button");
 		ActivityPassCodeChange screen = Screens.next();
