@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.InterstitialAd;
 import com.dorvetor.lib.RateDialogActivity;
 import com.dorvetor.lockscreenpasscode.gallery.GalleryBackground;
 import com.dorvetor.lockscreenpasscode.passcode.ActivityPassCodeChange;
@@ -67,7 +67,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 	int pendingOption = 0;
 	
-	d adHelper;
+	InterstitialAd adHelper;
 	
 	private SharedPreferences prefs, settingsPrefs;
 
@@ -131,9 +131,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		context = this;
 		
 		// The ad id is set before the first load.
-		adHelper = new d(this);
+		adHelper = new InterstitialAd(this);
 		
-		adHelper.a(getString(R.string.admob_full_id));
+		adHelper.setAdUnitId(getString(R.string.admob_full_id));
 		loadAd();
 		
 		// Registered before the checkboxes are changed below, so the listener already reacts to
@@ -319,10 +319,10 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 		// Runs the action picked by pendingOption, then loads the next ad so one is ready for the
 		// following call.
-		adHelper.a(new AdListener() {
+		adHelper.setAdListener(new AdListener() {
 			
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				if (pendingOption == optionChangePasscode) {
 					DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 
@@ -373,8 +373,8 @@ public class MainPreferenceActivity extends PreferenceActivity {
 	 * listener.
 	 */
 	private void loadAd() {
-		AdRequest adRequest = new AdRequest.Builder().b("64D851334A1A738B47C4DF15B80A23D1").build();
-		adHelper.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("64D851334A1A738B47C4DF15B80A23D1").build();
+		adHelper.loadAd(adRequest);
 	}
 
 	/**
