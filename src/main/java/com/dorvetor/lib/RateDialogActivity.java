@@ -11,28 +11,29 @@ import android.os.Bundle;
 import gamtraditional.lockscreen.lass.R;
 
 /**
- * Asks the user to rate the app. The count under m in the preferences file k is how many times
- * the prompt has been shown; settings stop opening it once the count passes 5.
+ * Asks the user to rate the app. The count under KEY_SHOWN_COUNT in the preferences file
+ * PREFS_NAME is how many times the prompt has been shown; settings stop opening it once the
+ * count passes 5.
  */
 public class RateDialogActivity extends Activity {
 
-	public static final String k = "rate_dialog";
+	public static final String PREFS_NAME = "rate_dialog";
 
-	public static final String m = "shown_count";
+	public static final String KEY_SHOWN_COUNT = "shown_count";
 
 	SharedPreferences prefs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getApplicationContext().getSharedPreferences(k, 0);
-		prefs.edit().putInt(m, prefs.getInt(m, 0) + 1).commit();
+		prefs = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		prefs.edit().putInt(KEY_SHOWN_COUNT, prefs.getInt(KEY_SHOWN_COUNT, 0) + 1).commit();
 
 		new AlertDialog.Builder(this).setMessage(R.string.rate_message)
 				.setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						prefs.edit().putInt(m, 6).commit();
+						prefs.edit().putInt(KEY_SHOWN_COUNT, 6).commit();
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 						finish();
 					}

@@ -450,10 +450,10 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		// Does not call super, so this screen is not finished here.
 		Context ctx = context;
 		
-        SharedPreferences mSharedPreferences = ctx.getApplicationContext().getSharedPreferences(RateDialogActivity.k, 0);
+        SharedPreferences mSharedPreferences = ctx.getApplicationContext().getSharedPreferences(RateDialogActivity.PREFS_NAME, Context.MODE_PRIVATE);
         mSharedPreferences.edit();
         
-        int count = mSharedPreferences.getInt(RateDialogActivity.m, 0);
+        int count = mSharedPreferences.getInt(RateDialogActivity.KEY_SHOWN_COUNT, 0);
 
         // At a stored count of 5 or less the rate dialog opens; from 6 on, back goes to the
         // launcher.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,7 +60,7 @@ public class AppStartTest {
 		}
 		assertEquals(6, prompts);
 
-		app().getSharedPreferences(RateDialogActivity.k, 0).edit().clear().commit();
+		app().getSharedPreferences(RateDialogActivity.PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
 		Screens.start(nextAfterBack(settings));
 		answerRatePrompt(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=gamtraditional.lockscreen.lass", shadowOf(app()).getNextStartedActivity().getDataString());
