@@ -40,8 +40,8 @@ public class HomeActivity extends Activity {
 		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(50);
 		
-		Intent homeIntent = new Intent("android.intent.action.MAIN");
-		homeIntent.addCategory("android.intent.category.HOME");
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
 		homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(homeIntent);
 		finish();

@@ -93,9 +93,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 				if (sharedPreferences.getBoolean(key, false)) {
 
 					settingsPrefs = getSharedPreferences(settingsPrefsName, prefsMode);
-					
-					settingsPrefs.getString("typelock", "");
-					
+						
 					if (passcode != "") {
 						enableService();
 					} else {
@@ -311,7 +309,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 			getApplicationContext().sendBroadcast(intent2);
 
-			toast = toast.makeText(this, context.getString(R.string.disableAdmin_sucess), Toast.LENGTH_SHORT);
+			toast = Toast.makeText(this, context.getString(R.string.disableAdmin_sucess), Toast.LENGTH_SHORT);
 
 			toast.show();
 
@@ -358,7 +356,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 		// Admin is requested on every launch until it is granted, unless the user removed it from
 		// this screen.
-		Boolean uninstall = settingsPrefs.getBoolean("uninstall", false);
+		boolean uninstall = settingsPrefs.getBoolean("uninstall", false);
 		if (!adminActive && uninstall == false) {
 			Intent intent3 = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
 			intent3.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
@@ -441,17 +439,14 @@ public class MainPreferenceActivity extends PreferenceActivity {
 
 		editPref.commit();
 
-		Intent intent = new Intent(new Intent(MainPreferenceActivity.this, MainService.class));
+		Intent intent = new Intent(MainPreferenceActivity.this, MainService.class);
 		startService(intent);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// Does not call super, so this screen is not finished here.
-		Context ctx = context;
-		
-        SharedPreferences mSharedPreferences = ctx.getApplicationContext().getSharedPreferences(RateDialogActivity.PREFS_NAME, Context.MODE_PRIVATE);
-        mSharedPreferences.edit();
+        SharedPreferences mSharedPreferences = context.getApplicationContext().getSharedPreferences(RateDialogActivity.PREFS_NAME, Context.MODE_PRIVATE);
         
         int count = mSharedPreferences.getInt(RateDialogActivity.KEY_SHOWN_COUNT, 0);
 
@@ -461,9 +456,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
             Intent mHome = new Intent(Intent.ACTION_MAIN);
             mHome.addCategory(Intent.CATEGORY_HOME);
             mHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(mHome);
+            context.startActivity(mHome);
         } else {
-            ctx.startActivity(new Intent(ctx, RateDialogActivity.class));
+            context.startActivity(new Intent(context, RateDialogActivity.class));
         }
     
 }

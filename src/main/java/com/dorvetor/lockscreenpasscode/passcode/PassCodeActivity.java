@@ -25,8 +25,8 @@ public abstract class PassCodeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passcode);
-		prompt = (TextView) findViewById(R.id.prompt);
-		code = (EditText) findViewById(R.id.code);
+		prompt = findViewById(R.id.prompt);
+		code = findViewById(R.id.code);
 		findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
