@@ -57,9 +57,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
 	 * Codes compared with pendingOption when the ad listener fires; the default 0 matches none of
 	 * them, so nothing runs.
 	 */
-	int optionChangePasscode = 1;
+	int optionDisableAdmin = 1;
 	
-	int optionNewPasscode = 2;
+	int optionPasscode = 2;
 	
 	int optionGallery = 3;
 	
@@ -299,15 +299,15 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		if (disablePolicyExtra != null) {
 
 			// The name "Screen Off" is the same one used in createShortcut.
-			Intent uninstallIntent = new Intent(getApplicationContext(), HomeActivity.class);
+			Intent shortcutTarget = new Intent(getApplicationContext(), HomeActivity.class);
 
-			uninstallIntent.setAction(Intent.ACTION_MAIN);
-			Intent intent2 = new Intent();
-			intent2.putExtra(Intent.EXTRA_SHORTCUT_INTENT, uninstallIntent);
-			intent2.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Screen Off");
-			intent2.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
+			shortcutTarget.setAction(Intent.ACTION_MAIN);
+			Intent shortcutIntent = new Intent();
+			shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutTarget);
+			shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Screen Off");
+			shortcutIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
 
-			getApplicationContext().sendBroadcast(intent2);
+			getApplicationContext().sendBroadcast(shortcutIntent);
 
 			toast = Toast.makeText(this, context.getString(R.string.disableAdmin_sucess), Toast.LENGTH_SHORT);
 
@@ -321,7 +321,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 			
 			@Override
 			public void onAdClosed() {
-				if (pendingOption == optionChangePasscode) {
+				if (pendingOption == optionDisableAdmin) {
 					DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 
 					devicePolicyManager.removeActiveAdmin(adminComponent);
@@ -329,7 +329,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 					Editor edit = settingsPrefs.edit();
 					edit.putBoolean("uninstall", true);
 					edit.commit();
-				} else if (pendingOption == optionNewPasscode) {
+				} else if (pendingOption == optionPasscode) {
 					prefs = getSharedPreferences(prefsName, prefsMode);
 					if (prefs.getString("password", "").length() > 0) {
 						Intent changePassCode = new Intent(context,
@@ -358,10 +358,10 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		// this screen.
 		boolean uninstall = settingsPrefs.getBoolean("uninstall", false);
 		if (!adminActive && uninstall == false) {
-			Intent intent3 = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-			intent3.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
-			intent3.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "For Turn off screen feature");
-			startActivityForResult(intent3, 47);
+			Intent adminIntent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+			adminIntent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);
+			adminIntent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "For Turn off screen feature");
+			startActivityForResult(adminIntent, 47);
 		}
 
 	}
@@ -380,18 +380,18 @@ public class MainPreferenceActivity extends PreferenceActivity {
 	 * lock the screen. With duplicate set, repeated calls may add more than one shortcut.
 	 */
 	public final void createShortcut() {
-		Intent uninstallIntent = new Intent(getApplicationContext(), HomeActivity.class);
+		Intent shortcutTarget = new Intent(getApplicationContext(), HomeActivity.class);
 
-		uninstallIntent.putExtra("turn_off", "turn_off");
-		uninstallIntent.setAction(Intent.ACTION_MAIN);
-		Intent intent2 = new Intent();
-		intent2.putExtra(Intent.EXTRA_SHORTCUT_INTENT, uninstallIntent);
-		intent2.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Screen Off");
-		intent2.putExtra("duplicate", true);
-		intent2.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.turn_off));
+		shortcutTarget.putExtra("turn_off", "turn_off");
+		shortcutTarget.setAction(Intent.ACTION_MAIN);
+		Intent shortcutIntent = new Intent();
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutTarget);
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Screen Off");
+		shortcutIntent.putExtra("duplicate", true);
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.turn_off));
 
-		intent2.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-		getApplicationContext().sendBroadcast(intent2);
+		shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+		getApplicationContext().sendBroadcast(shortcutIntent);
 		
 	}
 
