@@ -93,7 +93,7 @@ public class MainPreferenceActivity extends PreferenceActivity {
 				if (sharedPreferences.getBoolean(key, false)) {
 
 					settingsPrefs = getSharedPreferences(settingsPrefsName, prefsMode);
-						
+					
 					if (passcode != "") {
 						enableService();
 					} else {
